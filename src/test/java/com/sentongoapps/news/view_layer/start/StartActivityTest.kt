@@ -88,7 +88,7 @@ class StartActivityTest {
         assertNull(click(2))
         installAppFor(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
         val mail = click(2)!!
-        val subject = "Australia News v1.0 (b1)"
+        val subject = "News Reader v1.0 (b1)"
         assertArrayEquals(arrayOf(AppConfig.supportEmail()), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
         assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT))
         val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -102,7 +102,7 @@ class StartActivityTest {
         installAppFor(Intent(Intent.ACTION_SEND).setType("text/plain"))
         val chooser = click(4)!!
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE))
-        assertEquals("Read the news with Australia News\n\nhttps://play.google.com/store/apps/details?id=com.example.australia",
+        assertEquals("Read the news with News Reader\n\nhttps://play.google.com/store/apps/details?id=com.example.australia",
                 chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

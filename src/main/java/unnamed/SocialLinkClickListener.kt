@@ -100,7 +100,8 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
 
                 (context as Context).apply {
                     val link = Uri.parse("market://details?id=$packageName")
-                    startActivity(Intent(Intent.ACTION_VIEW, link))
+                    val intent = Intent(Intent.ACTION_VIEW, link)
+                    if (intent.resolveActivity(packageManager) != null) { startActivity(intent) }
                 }
 
                 (dialog as i_2).dismiss()

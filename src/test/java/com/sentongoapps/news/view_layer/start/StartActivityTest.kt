@@ -81,7 +81,13 @@ class StartActivityTest {
     fun twitterOpensTheUser() = assertEquals("twitter://user?user_id=1000000000", click(1)!!.dataString)
 
     @Test
-    fun rateOpensTheStorePage() = assertEquals("market://details?id=nl.sentongo.australia", click(3)!!.dataString)
+    fun rateOpensTheStorePageWhenAStoreAppIsThere() {
+        shadowOf(getApplication()).checkActivities(true)
+        assertNull(click(3))
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=nl.sentongo.australia"))
+        installAppFor(store)
+        assertEquals(store.data, click(3)!!.data)
+    }
 
     @Test
     fun mailWritesFeedbackWhenAMailAppIsThere() {

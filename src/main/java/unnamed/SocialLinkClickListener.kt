@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,12 +9,11 @@ import android.os.Build
 import android.view.View
 import app.news.core.data.prefs.AppConfig
 import b.d.d.r.h
-import k.b.k.i_2
 import nl.sentongo.australia.R
 
 /**
  * kind selects the action (0 facebook, 1 twitter, 2 mail, 3 rate, 4 share); other kinds throw
- * NullPointerException. context must be a Context and dialog an i_2, which every branch dismisses
+ * NullPointerException. context must be a Context and dialog an AlertDialog, which every branch dismisses
  * afterwards.
  */
 class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any): View.OnClickListener {
@@ -30,7 +30,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                     }
                 }
 
-                (dialog as i_2).dismiss()
+                (dialog as AlertDialog).dismiss()
             }
 
             1 -> {
@@ -44,7 +44,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                     }
                 }
 
-                (dialog as i_2).dismiss()
+                (dialog as AlertDialog).dismiss()
             }
 
             2 -> {
@@ -92,7 +92,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                     if (intent.resolveActivity(packageManager) != null) { startActivity(intent) }
                 }
 
-                (dialog as i_2).dismiss()
+                (dialog as AlertDialog).dismiss()
             }
 
             3 -> {
@@ -104,7 +104,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                     if (intent.resolveActivity(packageManager) != null) { startActivity(intent) }
                 }
 
-                (dialog as i_2).dismiss()
+                (dialog as AlertDialog).dismiss()
             }
 
             4 -> {
@@ -130,7 +130,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                     if (sendIntent.resolveActivity(packageManager) != null) { startActivity(shareIntent) }
                 }
 
-                (dialog as i_2).dismiss()
+                (dialog as AlertDialog).dismiss()
             }
 
             else -> throw NullPointerException()

@@ -1,5 +1,6 @@
 package unnamed
 
+import analytics.Analytics
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import app.news.core.data.prefs.AppConfig
-import b.d.d.r.h
 import nl.sentongo.australia.R
 
 /**
@@ -20,7 +20,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                h.Y("facebook")
+                Analytics.logEvent("facebook")
 
                 (context as Context).apply {
                     try {
@@ -34,7 +34,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
             }
 
             1 -> {
-                h.Y("twitter")
+                Analytics.logEvent("twitter")
 
                 (context as Context).apply {
                     try {
@@ -48,7 +48,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
             }
 
             2 -> {
-                h.Y("mail")
+                Analytics.logEvent("mail")
 
                 (context as Context).apply {
                     val recipients = listOf(AppConfig.supportEmail()).toTypedArray()
@@ -96,7 +96,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
             }
 
             3 -> {
-                h.Y("rate")
+                Analytics.logEvent("rate")
 
                 (context as Context).apply {
                     val link = Uri.parse("market://details?id=$packageName")
@@ -108,7 +108,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
             }
 
             4 -> {
-                h.Y("share")
+                Analytics.logEvent("share")
 
                 (context as Context).apply {
                     val body = "${getString(R.string.share_app_message)} " +

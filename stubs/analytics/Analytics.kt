@@ -1,10 +1,10 @@
 // Stand-in for the analytics library's event logger: records each event to android.util.Log.
-package b.d.d.r
+package analytics
 
 import android.util.Log
 
-object h {
-    fun Y(event: String) {
+object Analytics {
+    fun logEvent(event: String) {
         Log.i("analytics", event)
     }
 }

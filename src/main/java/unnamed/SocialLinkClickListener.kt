@@ -51,7 +51,7 @@ class SocialLinkClickListener(val kind: Int, val context: Any, val dialog: Any):
                 Analytics.logEvent("mail")
 
                 (context as Context).apply {
-                    val recipients = listOf(AppConfig.supportEmail()).toTypedArray()
+                    val recipients = arrayOf(AppConfig.supportEmail())
                     var subject = getString(R.string.app_name)
 
                     // Builds the version string for the feedback email
